@@ -131,7 +131,7 @@ class DashboardActivity : AppCompatActivity() {
         val ringtones = getRingtones(this@DashboardActivity)
         val categoryList : List<String>? = ringtones.map { it.key }
 
-        categoryList?.let { it -> audioListAdapter.setCategoryList(ArrayList(it)) }
+        categoryList?.let { it -> audioListAdapter.categoryList = ArrayList(it) }
 
         bottomSheetRV.adapter = audioListAdapter
         audioListAdapter.setOnItemClickListener(object : AudioListAdapter.OnItemClickListener {

@@ -3,6 +3,7 @@ package com.quarofen.randomtimer.activity
 import android.animation.ObjectAnimator
 import android.content.Intent
 import android.media.MediaPlayer
+import android.net.Uri
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.os.Handler
@@ -78,9 +79,8 @@ class RandomTimerDurationActivity : AppCompatActivity() {
         // This runs after startCountdownTimer, because in random mode that call replaces totalTime
         // with the drawn duration. The bar's maximum is in milliseconds, matching the values
         // updateProgressBar passes.
-        findViewById<CircularProgressBar>(R.id.timeCircularProgressBar).setProgressMax(
+        findViewById<CircularProgressBar>(R.id.timeCircularProgressBar).progressMax =
             totalTime.toFloat()
-        )
 
         progressUpdateRunnable = object : Runnable {
             override fun run() {
@@ -119,9 +119,8 @@ class RandomTimerDurationActivity : AppCompatActivity() {
     private fun updateProgressBar() {
         // Ensure that elapsedTimeMillis does not exceed totalTime
         if (elapsedTimeMillis <= totalTime) {
-            findViewById<CircularProgressBar>(R.id.timeCircularProgressBar).setProgress(
+            findViewById<CircularProgressBar>(R.id.timeCircularProgressBar).progress =
                 elapsedTimeMillis.toFloat()
-            )
             elapsedTimeMillis += updateIntervalMillis // Increment by the same amount as the interval
         } else {
             handler.removeCallbacks(progressUpdateRunnable) // Stop updating the progress
@@ -217,6 +216,7 @@ class RandomTimerDurationActivity : AppCompatActivity() {
             mediaPlayer.release()
             val intent = Intent(this, RandomTimeCompletedActivity::class.java)
             intent.putExtra("ELAPSED_TIME", elapsedFormatted)
+            intent.putExtra("SELECTED_RINGTONE", getIntent().getParcelableExtra<Uri>("SELECTED_RINGTONE"))
             startActivity(intent)
         }
 
@@ -327,6 +327,7 @@ class RandomTimerDurationActivity : AppCompatActivity() {
                     intent.putExtra("ELAPSED_TIME", elapsedFormatted)
                     intent.putExtra("MAXIMUM_TIME", maximumTimeMillis)
                     intent.putExtra("MINIMUM_TIME", minimumTimeMillis)
+                    intent.putExtra("SELECTED_RINGTONE", getIntent().getParcelableExtra<Uri>("SELECTED_RINGTONE"))
                     // Only the random branch passes LOOP on, so the repeat count continues into
                     // the next screen.
                     intent.putExtra("LOOP", repeatCount)
@@ -373,6 +374,7 @@ class RandomTimerDurationActivity : AppCompatActivity() {
                     intent.putExtra("ELAPSED_TIME", elapsedFormatted)
                     intent.putExtra("MAXIMUM_TIME", maximumTimeMillis)
                     intent.putExtra("MINIMUM_TIME", minimumTimeMillis)
+                    intent.putExtra("SELECTED_RINGTONE", getIntent().getParcelableExtra<Uri>("SELECTED_RINGTONE"))
                     startActivity(intent)
                 }
             }

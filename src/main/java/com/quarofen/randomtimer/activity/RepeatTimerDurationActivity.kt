@@ -2,6 +2,7 @@ package com.quarofen.randomtimer.activity
 
 import android.content.Intent
 import android.media.MediaPlayer
+import android.net.Uri
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.os.Handler
@@ -78,9 +79,8 @@ class RepeatTimerDurationActivity : AppCompatActivity() {
     private fun updateProgressBar() {
         // Increment the progress based on elapsed time
         if (elapsedTimeMillis <= totalTime) {
-            findViewById<CircularProgressBar>(R.id.timeCircularProgressBar).setProgress(
+            findViewById<CircularProgressBar>(R.id.timeCircularProgressBar).progress =
                 elapsedTimeMillis.toFloat()
-            )
 
             // Advances by a fixed step per run, not by wall-clock time. It stops while paused
             // because the runnable is removed.
@@ -131,6 +131,7 @@ class RepeatTimerDurationActivity : AppCompatActivity() {
 
             val intent = Intent(this, RepeatTimeCompletedActivity::class.java).apply {
                 putExtra("ELAPSED_TIME", elapsedFormatted)
+                putExtra("SELECTED_RINGTONE", this@RepeatTimerDurationActivity.intent.getParcelableExtra<Uri>("SELECTED_RINGTONE"))
             }
 
             startActivity(intent)
@@ -238,6 +239,7 @@ class RepeatTimerDurationActivity : AppCompatActivity() {
                 intent.putExtra("HOUR", hour)
                 intent.putExtra("MINUTES", min)
                 intent.putExtra("SECOND", seconds)
+                intent.putExtra("SELECTED_RINGTONE", getIntent().getParcelableExtra<Uri>("SELECTED_RINGTONE"))
 
                 startActivity(intent)
             }
