@@ -20,6 +20,7 @@ import com.quarofen.randomtimer.activity.PayWallActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -80,6 +81,32 @@ abstract class AppTest {
 
     /** The drawable resource an image view shows. */
     fun icon(activity: Activity, id: Int) = shadowOf(activity.findViewById<ImageView>(id).drawable).createdFromResId
+
+    /** Seconds left on a countdown screen, as the countdown shows them (HH:MM:SS, here under a minute). */
+    fun secondsLeft(activity: Activity): Int {
+        assertEquals("00:00:", text(activity, R.id.hoursTV) + text(activity, R.id.minutesTV))
+        return text(activity, R.id.secondsTV).toInt()
+    }
+
+    /**
+     * A countdown paused after 5 s keeps its remainder however long it waits, goes on when resumed,
+     * and opens [completed] once the remainder has run out.
+     */
+    fun pauseKeepsTheRemainder(countdown: Activity, completed: Class<*>) {
+        idle(5)
+        click(countdown, R.id.pauseIV)
+        assertEquals(R.drawable.play_icon, icon(countdown, R.id.pauseIV))
+        val atPause = secondsLeft(countdown)
+        idle(30)
+        assertEquals(atPause, secondsLeft(countdown))
+        assertNull(nextIntent())
+        click(countdown, R.id.pauseIV)
+        assertEquals(R.drawable.pause_icon, icon(countdown, R.id.pauseIV))
+        idle(3)
+        assertEquals(atPause - 3, secondsLeft(countdown))
+        idle(atPause - 2L)
+        assertNotNull(nextIntent(completed))
+    }
 
     /** The dashboard, reached from the launcher through onboarding's Skip. */
     fun dashboard(): DashboardActivity {

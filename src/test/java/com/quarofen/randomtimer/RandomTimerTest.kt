@@ -1,6 +1,7 @@
 package com.quarofen.randomtimer
 
 import android.app.Activity
+import android.net.Uri
 import android.view.View
 import android.widget.Switch
 import com.google.android.material.tabs.TabLayout
@@ -15,6 +16,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
 
 class RandomTimerTest : AppTest() {
     /** The dashboard on its random-timer tab. */
@@ -34,8 +36,6 @@ class RandomTimerTest : AppTest() {
     /** The countdown's full length in seconds, which its ring measures. */
     private fun length(activity: Activity) =
         activity.findViewById<CircularProgressBar>(R.id.timeCircularProgressBar).progressMax.toLong() / 1000
-
-    private fun secondsLeft(activity: Activity) = text(activity, R.id.secondsTV).toInt()
 
     @Test
     fun goDrawsACountdownBetweenTheMinimumAndTheMaximum() {
@@ -86,6 +86,23 @@ class RandomTimerTest : AppTest() {
     }
 
     @Test
+    fun theChosenRingtoneEndsEachLoopedRun() {
+        addRingtone("Bell")
+        val dashboard = randomTab()
+        val bell = dashboard.getRingtones(dashboard).getValue("Bell")
+        rows(openSheet(dashboard))[1].performClick()
+        idle(1)
+        click(dashboard, R.id.goIV)
+        val countdown = next(RandomTimerDurationActivity::class.java)
+        click(countdown, R.id.infinityIV)
+        idle(length(countdown) + 1)
+        next(RandomTimeCompletedActivity::class.java)
+        assertEquals(DataSource.toDataSource(app, bell), played.last())
+        idle(2)
+        assertEquals(bell, nextIntent(RandomTimerDurationActivity::class.java)!!.getParcelableExtra<Uri>("SELECTED_RINGTONE"))
+    }
+
+    @Test
     fun modeSwitchSwapsTheCountdownForTheInProgressView() {
         val countdown = countdown()
         val views = listOf(R.id.progressIV, R.id.inProgressTV, R.id.timeCircularProgressBar, R.id.hoursTV, R.id.repeatTV)
@@ -99,19 +116,14 @@ class RandomTimerTest : AppTest() {
     }
 
     @Test
-    fun pauseKeepsTheRemainderUntilResumed() {
+    fun pauseKeepsTheRemainderUntilResumed() = pauseKeepsTheRemainder(countdown(), RandomTimeCompletedActivity::class.java)
+
+    @Test
+    fun backOpensTheDashboard() {
         val countdown = countdown()
-        idle(5)
-        click(countdown, R.id.pauseIV)
-        assertEquals(R.drawable.play_icon, icon(countdown, R.id.pauseIV))
-        val atPause = secondsLeft(countdown)
-        idle(30)
-        assertEquals(atPause, secondsLeft(countdown))
-        assertNull(nextIntent())
-        click(countdown, R.id.pauseIV)
-        assertEquals(R.drawable.pause_icon, icon(countdown, R.id.pauseIV))
-        idle(atPause + 1L)
-        assertNotNull(nextIntent(RandomTimeCompletedActivity::class.java))
+        countdown.onBackPressed()
+        assertTrue(countdown.isFinishing)
+        assertNotNull(nextIntent(DashboardActivity::class.java))
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.quarofen.randomtimer
 
-import android.app.Activity
 import android.view.View
 import com.quarofen.randomtimer.activity.DashboardActivity
 import com.quarofen.randomtimer.activity.RepeatTimeCompletedActivity
@@ -13,12 +12,6 @@ import org.junit.Test
 import org.robolectric.shadows.util.DataSource
 
 class RepeatTimerTest : AppTest() {
-    /** Seconds left, as the countdown shows them (HH:MM:SS, here under a minute). */
-    private fun secondsLeft(activity: Activity): Int {
-        assertEquals("00:00:", text(activity, R.id.hoursTV) + text(activity, R.id.minutesTV))
-        return text(activity, R.id.secondsTV).toInt()
-    }
-
     /** The countdown that Go starts on the dashboard's first tab, with the seconds picker at [seconds]. */
     private fun countdown(seconds: Int = 30, dashboard: DashboardActivity = dashboard()): RepeatTimerDurationActivity {
         turn(dashboard, R.id.numberPickerSecs, seconds)
@@ -64,22 +57,7 @@ class RepeatTimerTest : AppTest() {
     }
 
     @Test
-    fun pauseKeepsTheRemainderUntilResumed() {
-        val countdown = countdown()
-        idle(5)
-        click(countdown, R.id.pauseIV)
-        assertEquals(R.drawable.play_icon, icon(countdown, R.id.pauseIV))
-        val atPause = secondsLeft(countdown)
-        idle(10)
-        assertEquals(atPause, secondsLeft(countdown))
-        assertNull(nextIntent())
-        click(countdown, R.id.pauseIV)
-        assertEquals(R.drawable.pause_icon, icon(countdown, R.id.pauseIV))
-        idle(5)
-        assertEquals(atPause - 5, secondsLeft(countdown))
-        idle(atPause - 4L)
-        assertNotNull(nextIntent(RepeatTimeCompletedActivity::class.java))
-    }
+    fun pauseKeepsTheRemainderUntilResumed() = pauseKeepsTheRemainder(countdown(), RepeatTimeCompletedActivity::class.java)
 
     @Test
     fun stopOpensTheCompletedScreenWithTheElapsedTimeAndTheAlarmTone() {
@@ -104,6 +82,14 @@ class RepeatTimerTest : AppTest() {
         click(countdown(10, dashboard), R.id.stopIV)
         next(RepeatTimeCompletedActivity::class.java)
         assertEquals(DataSource.toDataSource(app, bell), played.last())
+    }
+
+    @Test
+    fun backOpensTheDashboard() {
+        val countdown = countdown()
+        countdown.onBackPressed()
+        assertTrue(countdown.isFinishing)
+        assertNotNull(nextIntent(DashboardActivity::class.java))
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.quarofen.randomtimer.activity
 
 import android.content.Intent
 import android.media.MediaPlayer
-import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -19,10 +18,7 @@ class RandomTimeCompletedActivity : AppCompatActivity() {
         setContentView(R.layout.activity_random_time_completed)
         findViewById<TextView>(R.id.elapsedTimeTV).text = intent.getStringExtra("ELAPSED_TIME")
 
-        // The ringtone chosen in the sheet, else the app's own alarm tone.
-        val ringtone = intent.getParcelableExtra<Uri>("SELECTED_RINGTONE")
-        mediaPlayer = if (ringtone != null) MediaPlayer.create(this, ringtone) else MediaPlayer.create(this, R.raw.alarm_tone)
-        mediaPlayer?.start()
+        mediaPlayer = RepeatTimeCompletedActivity.playEndSound(this)
 
         // With loop on, a new random run between the same bounds starts after a short pause:
         // IS_SELECTED, MINIMUM_TIME, MAXIMUM_TIME, LOOP and SELECTED_RINGTONE are handed on.

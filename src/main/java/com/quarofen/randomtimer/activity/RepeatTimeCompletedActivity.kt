@@ -1,5 +1,6 @@
 package com.quarofen.randomtimer.activity
 
+import android.app.Activity
 import android.content.Intent
 import android.media.MediaPlayer
 import android.net.Uri
@@ -19,10 +20,7 @@ class RepeatTimeCompletedActivity : AppCompatActivity() {
         setContentView(R.layout.activity_repeat_time_completed)
         findViewById<TextView>(R.id.elapsedTimeTV).text = intent.getStringExtra("ELAPSED_TIME")
 
-        // The ringtone chosen in the sheet, else the app's own alarm tone.
-        val ringtone = intent.getParcelableExtra<Uri>("SELECTED_RINGTONE")
-        mediaPlayer = if (ringtone != null) MediaPlayer.create(this, ringtone) else MediaPlayer.create(this, R.raw.alarm_tone)
-        mediaPlayer?.start()
+        mediaPlayer = playEndSound(this)
 
         // While rounds remain, the next one starts after a short pause with the same settings:
         // HOUR, MINUTES, SECOND, REPEAT_TIME, REPEAT_COUNT and SELECTED_RINGTONE are handed on.
@@ -38,5 +36,18 @@ class RepeatTimeCompletedActivity : AppCompatActivity() {
         mediaPlayer?.release()
         mediaPlayer = null
         super.onDestroy()
+    }
+
+    companion object {
+        /**
+         * Plays the end sound: the SELECTED_RINGTONE chosen in the sheet, else the app's own alarm
+         * tone. The caller releases the player.
+         */
+        fun playEndSound(activity: Activity): MediaPlayer? {
+            val ringtone = activity.intent.getParcelableExtra<Uri>("SELECTED_RINGTONE")
+            val player = if (ringtone != null) MediaPlayer.create(activity, ringtone) else MediaPlayer.create(activity, R.raw.alarm_tone)
+            player?.start()
+            return player
+        }
     }
 }
