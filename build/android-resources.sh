@@ -36,10 +36,9 @@ rm -f "$gen/com/quarofen/randomtimer/R.java"
 # Every resource that both aapt and R.java name must carry R.java's number.
 awk '/static final class/ { type = $5; sub(/\{.*/, "", type) }
      /public static int/ { line = $0; sub(/.*int /, "", line); gsub(/[ ;]/, "", line)
-                           split(line, kv, "="); print type, kv[1], kv[2] }' "$rjava" | sort > "$out/R.java.ids"
-awk '$1 == "int" { print $2, $3, $4 }' "$out/R.txt" | sort > "$out/R.txt.ids"
-drift=$(join <(awk '{ print $1 "/" $2, $3 }' "$out/R.java.ids" | sort) \
-             <(awk '{ print $1 "/" $2, $3 }' "$out/R.txt.ids" | sort) | awk '$2 != $3')
+                           split(line, kv, "="); print type "/" kv[1], kv[2] }' "$rjava" | sort > "$out/R.java.ids"
+awk '$1 == "int" { print $2 "/" $3, $4 }' "$out/R.txt" | sort > "$out/R.txt.ids"
+drift=$(join "$out/R.java.ids" "$out/R.txt.ids" | awk '$2 != $3')
 if [ -n "$drift" ]; then
   echo "Resource numbers differ from R.java (name, R.java, aapt):" >&2
   echo "$drift" >&2

@@ -108,6 +108,13 @@ abstract class AppTest {
         assertNotNull(nextIntent(completed))
     }
 
+    /** Back on a countdown closes it and opens the dashboard. */
+    fun backOpensTheDashboard(countdown: Activity) {
+        countdown.onBackPressed()
+        assertTrue(countdown.isFinishing)
+        assertNotNull(nextIntent(DashboardActivity::class.java))
+    }
+
     /** The dashboard, reached from the launcher through onboarding's Skip. */
     fun dashboard(): DashboardActivity {
         click(launch(), R.id.skipTV)

@@ -11,7 +11,6 @@ import com.quarofen.randomtimer.activity.RandomTimeCompletedActivity
 import com.quarofen.randomtimer.activity.RandomTimerDurationActivity
 import com.quarofen.randomtimer.fragment.RandomTimerFragment
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -119,12 +118,7 @@ class RandomTimerTest : AppTest() {
     fun pauseKeepsTheRemainderUntilResumed() = pauseKeepsTheRemainder(countdown(), RandomTimeCompletedActivity::class.java)
 
     @Test
-    fun backOpensTheDashboard() {
-        val countdown = countdown()
-        countdown.onBackPressed()
-        assertTrue(countdown.isFinishing)
-        assertNotNull(nextIntent(DashboardActivity::class.java))
-    }
+    fun backOpensTheDashboard() = backOpensTheDashboard(countdown())
 
     @Test
     fun premiumRulesOfferThePaywallOrReset() {

@@ -5,7 +5,6 @@ import com.quarofen.randomtimer.activity.DashboardActivity
 import com.quarofen.randomtimer.activity.RepeatTimeCompletedActivity
 import com.quarofen.randomtimer.activity.RepeatTimerDurationActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -85,12 +84,7 @@ class RepeatTimerTest : AppTest() {
     }
 
     @Test
-    fun backOpensTheDashboard() {
-        val countdown = countdown()
-        countdown.onBackPressed()
-        assertTrue(countdown.isFinishing)
-        assertNotNull(nextIntent(DashboardActivity::class.java))
-    }
+    fun backOpensTheDashboard() = backOpensTheDashboard(countdown())
 
     @Test
     fun premiumRulesOfferThePaywallOrReset() {
