@@ -47,6 +47,7 @@ class DashboardTest : AppTest() {
         addRingtone("Bell")
         addRingtone("Chime")
         val dashboard = dashboard()
+        val bell = dashboard.getRingtones(dashboard).getValue("Bell")
         val chime = dashboard.getRingtones(dashboard).getValue("Chime")
         val sheet = openSheet(dashboard)
         assertEquals(listOf("Set to Default", "Bell", "Chime"), rows(sheet).map { it.text.toString() })
@@ -62,6 +63,13 @@ class DashboardTest : AppTest() {
         assertEquals(chime, timer.selectedRingtoneUri)
         click(dashboard, R.id.goIV)
         assertEquals(chime, nextIntent(RepeatTimerDurationActivity::class.java)!!.getParcelableExtra<Uri>("SELECTED_RINGTONE"))
+
+        // The settings tab has no timer: the random timer's tab takes the ringtone.
+        selectTab(dashboard, 2)
+        rows(openSheet(dashboard))[1].performClick()
+        idle(1)
+        assertEquals(1, dashboard.findViewById<TabLayout>(R.id.tabLayout).selectedTabPosition)
+        assertEquals(bell, (shown(dashboard) as RandomTimerFragment).selectedRingtoneUri)
     }
 
     @Test

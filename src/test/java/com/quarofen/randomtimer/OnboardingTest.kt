@@ -3,6 +3,7 @@ package com.quarofen.randomtimer
 import android.app.Activity
 import android.content.Context
 import android.graphics.Paint
+import android.view.MotionEvent
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import com.mikhaellopez.circularprogressbar.CircularProgressBar
@@ -27,6 +28,14 @@ class OnboardingTest : AppTest() {
         val onboarding = launch()
         repeat(3) { click(onboarding, R.id.nextIV); idle(1) }
         return onboarding
+    }
+
+    /** A finger swipes the slides towards the next one. */
+    private fun swipe(activity: Activity) {
+        val slides = activity.findViewById<ViewPager2>(R.id.onboardVP).getChildAt(0)
+        for ((time, action) in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).withIndex()) {
+            slides.dispatchTouchEvent(MotionEvent.obtain(0, time * 10L, action, 250f - 50f * time, 100f, 0))
+        }
     }
 
     private fun paywall(): PayWallActivity {
@@ -59,6 +68,10 @@ class OnboardingTest : AppTest() {
         idle(2)
         assertEquals(100f, ring(onboarding))
         assertNotNull(nextIntent(PayWallActivity::class.java))
+        repeat(2) { swipe(onboarding); idle(1) }
+        idle(2)
+        assertEquals(3, page(onboarding))
+        assertNull(nextIntent())
     }
 
     @Test

@@ -54,6 +54,11 @@ class RandomTimerTest : AppTest() {
         assertTrue(length(countdown) in 40..49)
         assertEquals(length(countdown), sent.getIntExtra("SECOND", -1).toLong())
         assertTrue(secondsLeft(countdown) in length(countdown) - 1..length(countdown))
+        // Each further Go draws from the pickers' minimum again, not from the last draw.
+        repeat(3) {
+            click(dashboard, R.id.goIV)
+            assertEquals(40_000L, nextIntent(RandomTimerDurationActivity::class.java)!!.getLongExtra("MINIMUM_TIME", 0))
+        }
     }
 
     @Test
@@ -62,6 +67,8 @@ class RandomTimerTest : AppTest() {
         click(countdown, R.id.infinityIV)
         assertEquals(R.drawable.loop_icon, icon(countdown, R.id.infinityIV))
         for (run in 1..2) {
+            // A pause and resume keeps the count going.
+            repeat(2) { click(countdown, R.id.pauseIV) }
             idle(length(countdown) + 1)
             next(RandomTimeCompletedActivity::class.java)
             idle(2)
@@ -123,7 +130,6 @@ class RandomTimerTest : AppTest() {
     @Test
     fun premiumRulesOfferThePaywallOrReset() {
         val dashboard = randomTab()
-        // Go draws into the minimum's fields, so the bounds are read from the fields themselves.
         val timer = dashboard.supportFragmentManager.findFragmentById(R.id.frameLayoutFL) as RandomTimerFragment
         val holdsTheDefaultBounds = {
             assertEquals(listOf(0, 0, 10, 0, 0, 30), with(timer) { listOf(hour, min, seconds, maxHour, maxMin, maxSeconds) })

@@ -143,10 +143,11 @@ class DashboardActivity : AppCompatActivity() {
                 val newFragment : Fragment
                 val selectedTabPosition  = findViewById<TabLayout>(R.id.tabLayout).selectedTabPosition
                 // Every tab other than 0, including the settings tab, receives a
-                // RandomTimerFragment.
+                // RandomTimerFragment, and the random timer's tab is selected to match it.
                 if (selectedTabPosition  == 0){
                     newFragment = RepeatTimerFragment.newInstance(selectedUri)
                 } else {
+                    findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)?.select()
                     newFragment = RandomTimerFragment.newInstance(selectedUri)
                 }
 

@@ -21,6 +21,10 @@ class OnboardingActivity : AppCompatActivity() {
     private var introSlider : ArrayList<IntroSlider> = arrayListOf()
 
     private lateinit var mAdapter: OnBoardingAdapter
+    /**
+     * Set when page 3 starts opening PayWallActivity, and cleared when another page is selected.
+     */
+    private var isPayWallStarted = false
 
 
     /**
@@ -39,8 +43,9 @@ class OnboardingActivity : AppCompatActivity() {
     private fun setUpAdapter() {
         mAdapter = OnBoardingAdapter(introSlider)
         findViewById<ViewPager2>(R.id.onboardVP).adapter = mAdapter
-        // Progress tracks the page: 0→25, 1→50, 2→75. Page 3 opens PayWallActivity right away for
-        // subscribed users. Otherwise it fills the ring to 100 and opens it 2000 ms later.
+        // Progress tracks the page: 0→25, 1→50, 2→75. Page 3 opens PayWallActivity once per visit,
+        // though a drag on it repeats this callback. Subscribed users get it right away. Otherwise
+        // the ring fills to 100 and it opens 2000 ms later.
         findViewById<ViewPager2>(R.id.onboardVP).registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrolled(
                 position: Int,
@@ -54,8 +59,8 @@ class OnboardingActivity : AppCompatActivity() {
                     findViewById<CircularProgressBar>(R.id.pinkCircularProgressBar).setProgressWithAnimation(50f,1000)
                 }else if (position == 2){
                     findViewById<CircularProgressBar>(R.id.pinkCircularProgressBar).setProgressWithAnimation(75f,1000)
-                }else if (position == 3){
-
+                }else if (position == 3 && !isPayWallStarted){
+                    isPayWallStarted = true
                     if(PrefManager.getSubscribe(this@OnboardingActivity)){
                         startActivity(Intent(this@OnboardingActivity, PayWallActivity::class.java))
                     }else{
@@ -69,6 +74,7 @@ class OnboardingActivity : AppCompatActivity() {
             }
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
+                if (position != 3) isPayWallStarted = false
             }
 
             override fun onPageScrollStateChanged(state: Int) {
@@ -108,9 +114,8 @@ class OnboardingActivity : AppCompatActivity() {
 
         findViewById<ImageView>(R.id.backIV).setOnClickListener {
             val postion = findViewById<ViewPager2>(R.id.onboardVP).currentItem + 1
-            // Going back works only when not on the last page. From page 0, the index -1 is
-            // clamped by ViewPager2 and the page stays put.
-            if (postion < mAdapter.itemCount) {
+            // Going back works from every page but the first.
+            if (postion > 1) {
                 findViewById<ViewPager2>(R.id.onboardVP).setCurrentItem(
                     findViewById<ViewPager2>(
                         R.id.onboardVP

@@ -90,6 +90,7 @@ class RandomTimerDurationActivity : AppCompatActivity() {
         }
         handler.post(progressUpdateRunnable)
 
+        mediaPlayer.release()
         mediaPlayer = MediaPlayer.create(this, (R.raw.ticking_clock))
         mediaPlayer.setLooping(true)
         mediaPlayer.start()
@@ -293,15 +294,16 @@ class RandomTimerDurationActivity : AppCompatActivity() {
                     var elapsedTimeMillis =
                         totalMillis - millisUntilFinished;// Calculate the elapsed time in milliseconds
                     elapsedTotalSeconds = initiallyElapsedTotalSeconds + (elapsedTimeMillis / 1000)
-                    // Calculate hours, minutes, and seconds from the total seconds
-                    val hours = (elapsedTotalSeconds / 3600).toInt()
-                    val minutes = ((elapsedTotalSeconds % 3600) / 60).toInt()
-                    var seconds = (elapsedTotalSeconds % 60).toInt()
                     // A leftover part of a second counts as a whole second. With a total of 10000
                     // and 4300 ms left, 5700 ms have elapsed, which gives 5 seconds, shown as 6.
+                    var shownTotalSeconds = elapsedTotalSeconds
                     if ((currentMillis % 1000) > 0) {
-                        seconds++
+                        shownTotalSeconds++
                     }
+                    // Calculate hours, minutes, and seconds from the total seconds
+                    val hours = (shownTotalSeconds / 3600).toInt()
+                    val minutes = ((shownTotalSeconds % 3600) / 60).toInt()
+                    val seconds = (shownTotalSeconds % 60).toInt()
                     // Format the elapsed time
                     val formattedTime = when {
                         hours > 0 -> String.format("%d hour %02d minutes %02d seconds", hours, minutes, seconds)
@@ -328,8 +330,7 @@ class RandomTimerDurationActivity : AppCompatActivity() {
                     intent.putExtra("MAXIMUM_TIME", maximumTimeMillis)
                     intent.putExtra("MINIMUM_TIME", minimumTimeMillis)
                     intent.putExtra("SELECTED_RINGTONE", getIntent().getParcelableExtra<Uri>("SELECTED_RINGTONE"))
-                    // Only the random branch passes LOOP on, so the repeat count continues into
-                    // the next screen.
+                    // LOOP is passed on, so the repeat count continues into the next screen.
                     intent.putExtra("LOOP", repeatCount)
                     startActivity(intent)
                 }
@@ -344,13 +345,14 @@ class RandomTimerDurationActivity : AppCompatActivity() {
                     var elapsedTimeMillis =
                         totalMillis - millisUntilFinished;// Calculate the elapsed time in milliseconds
                     elapsedTotalSeconds = initiallyElapsedTotalSeconds + (elapsedTimeMillis / 1000)
-                    // Calculate hours, minutes, and seconds from the total seconds
-                    val hours = (elapsedTotalSeconds / 3600).toInt()
-                    val minutes = ((elapsedTotalSeconds % 3600) / 60).toInt()
-                    var seconds = (elapsedTotalSeconds % 60).toInt()
+                    var shownTotalSeconds = elapsedTotalSeconds
                 if ((currentMillis % 1000) > 0) {
-                    seconds++
+                    shownTotalSeconds++
                 }
+                    // Calculate hours, minutes, and seconds from the total seconds
+                    val hours = (shownTotalSeconds / 3600).toInt()
+                    val minutes = ((shownTotalSeconds % 3600) / 60).toInt()
+                    val seconds = (shownTotalSeconds % 60).toInt()
                     // Format the elapsed time
                     val formattedTime = when {
                         hours > 0 -> String.format("%d hour %02d minutes %02d seconds", hours, minutes, seconds)
@@ -375,6 +377,7 @@ class RandomTimerDurationActivity : AppCompatActivity() {
                     intent.putExtra("MAXIMUM_TIME", maximumTimeMillis)
                     intent.putExtra("MINIMUM_TIME", minimumTimeMillis)
                     intent.putExtra("SELECTED_RINGTONE", getIntent().getParcelableExtra<Uri>("SELECTED_RINGTONE"))
+                    intent.putExtra("LOOP", repeatCount)
                     startActivity(intent)
                 }
             }

@@ -71,6 +71,7 @@ class RepeatTimerDurationActivity : AppCompatActivity() {
 
         handler.post(progressUpdateRunnable) // Start the updates
 
+        mediaPlayer.release()
         mediaPlayer = MediaPlayer.create(this, R.raw.ticking_clock)
         mediaPlayer.isLooping = true
         mediaPlayer.start()
@@ -187,13 +188,14 @@ class RepeatTimerDurationActivity : AppCompatActivity() {
 
                 elapsedTotalSeconds = initiallyElapsedTotalSeconds + (millisElapsed / 1000)
 
-                elapsedHours = (elapsedTotalSeconds / 3600).toInt()
-                elapsedMinutes = ((elapsedTotalSeconds % 3600) / 60).toInt()
-                elapsedSeconds = (elapsedTotalSeconds % 60).toInt()
-
                 // A partly elapsed second counts as a whole one. With 4 300 ms left, 300 ms
                 // remains, so one second is added.
-                if(currentMillis%1000>0) elapsedSeconds += 1
+                var shownTotalSeconds = elapsedTotalSeconds
+                if(currentMillis%1000>0) shownTotalSeconds += 1
+
+                elapsedHours = (shownTotalSeconds / 3600).toInt()
+                elapsedMinutes = ((shownTotalSeconds % 3600) / 60).toInt()
+                elapsedSeconds = (shownTotalSeconds % 60).toInt()
 
                 elapsedFormatted = when {
                     elapsedHours > 0 ->
@@ -252,6 +254,7 @@ class RepeatTimerDurationActivity : AppCompatActivity() {
         super.onDestroy()
         countDownTimer.cancel() // Cancel the countdown timer to avoid memory leaks
         mediaPlayer.release()
+        handler.removeCallbacks(progressUpdateRunnable)
     }
 
     override fun onBackPressed() {

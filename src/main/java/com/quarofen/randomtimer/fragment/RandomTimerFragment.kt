@@ -202,12 +202,11 @@ class RandomTimerFragment : Fragment() {
 
             val (generatedHours, generatedMinutes, generatedSeconds) = convertMillisToHoursMinutesSeconds(intermediateTime)
 
-            // From here on, hour, min and seconds hold the generated time rather than the picker
-            // selection. A later tap on goIV uses these values as the minimum until a picker
-            // changes again.
-            hour = generatedHours.toInt()
-            min = generatedMinutes.toInt()
-            seconds = generatedSeconds.toInt()
+            // These locals hold the generated time. The fields keep the picker selection, so a
+            // later tap on goIV draws from the same minimum.
+            val hour = generatedHours.toInt()
+            val min = generatedMinutes.toInt()
+            val seconds = generatedSeconds.toInt()
 
             println("Hours: $generatedHours, Minutes: $generatedMinutes, Seconds: $generatedSeconds")
 
