@@ -141,6 +141,13 @@ abstract class AppTest {
         return (0 until list.childCount).map { list.getChildAt(it).findViewById(R.id.audioName) }
     }
 
+    /** Taps the sheet's row titled [title], and gives the ringtone the dashboard lists under it. */
+    fun chooseRingtone(dashboard: DashboardActivity, title: String): Uri {
+        rows(openSheet(dashboard)).first { it.text.toString() == title }.performClick()
+        idle(1)
+        return dashboard.getRingtones(dashboard).getValue(title)
+    }
+
     /**
      * A premium rule: [trigger] opens the premium dialog. Ok opens the paywall; a touch on the
      * dialog and Not Now each close it and put the values back, as [isReset] checks.

@@ -47,7 +47,6 @@ class DashboardTest : AppTest() {
         addRingtone("Bell")
         addRingtone("Chime")
         val dashboard = dashboard()
-        val bell = dashboard.getRingtones(dashboard).getValue("Bell")
         val chime = dashboard.getRingtones(dashboard).getValue("Chime")
         val sheet = openSheet(dashboard)
         assertEquals(listOf("Set to Default", "Bell", "Chime"), rows(sheet).map { it.text.toString() })
@@ -66,8 +65,7 @@ class DashboardTest : AppTest() {
 
         // The settings tab has no timer: the random timer's tab takes the ringtone.
         selectTab(dashboard, 2)
-        rows(openSheet(dashboard))[1].performClick()
-        idle(1)
+        val bell = chooseRingtone(dashboard, "Bell")
         assertEquals(1, dashboard.findViewById<TabLayout>(R.id.tabLayout).selectedTabPosition)
         assertEquals(bell, (shown(dashboard) as RandomTimerFragment).selectedRingtoneUri)
     }

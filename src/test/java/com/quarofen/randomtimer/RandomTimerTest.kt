@@ -95,9 +95,7 @@ class RandomTimerTest : AppTest() {
     fun theChosenRingtoneEndsEachLoopedRun() {
         addRingtone("Bell")
         val dashboard = randomTab()
-        val bell = dashboard.getRingtones(dashboard).getValue("Bell")
-        rows(openSheet(dashboard))[1].performClick()
-        idle(1)
+        val bell = chooseRingtone(dashboard, "Bell")
         click(dashboard, R.id.goIV)
         val countdown = next(RandomTimerDurationActivity::class.java)
         click(countdown, R.id.infinityIV)

@@ -75,9 +75,7 @@ class RepeatTimerTest : AppTest() {
     fun theCompletedScreenPlaysTheChosenRingtone() {
         addRingtone("Bell")
         val dashboard = dashboard()
-        val bell = dashboard.getRingtones(dashboard).getValue("Bell")
-        rows(openSheet(dashboard))[1].performClick()
-        idle(1)
+        val bell = chooseRingtone(dashboard, "Bell")
         click(countdown(10, dashboard), R.id.stopIV)
         next(RepeatTimeCompletedActivity::class.java)
         assertEquals(DataSource.toDataSource(app, bell), played.last())
