@@ -86,7 +86,7 @@ class DashboardActivity : AppCompatActivity() {
 
 
         findViewById<ImageView>(R.id.musicIV).setOnClickListener {
-            filterByCategoryBottomSheet()
+            showAudioBottomSheet()
         }
 
     }
@@ -117,21 +117,19 @@ class DashboardActivity : AppCompatActivity() {
         return ringtoneMap
     }
 
-    private fun filterByCategoryBottomSheet() {
+    private fun showAudioBottomSheet() {
         // Each opening inflates a new view and adapter into the one shared dialog, so the list is
         // reloaded from RingtoneManager every time.
-        val filterView = layoutInflater.inflate(R.layout.bottom_sheet_to_set_audio, null)
+        val bottomSheetView = layoutInflater.inflate(R.layout.bottom_sheet_to_set_audio, null)
 
-        val bottomSheetRV = filterView.findViewById<RecyclerView>(R.id.bottomSheetRV)
+        val bottomSheetRV = bottomSheetView.findViewById<RecyclerView>(R.id.bottomSheetRV)
         bottomSheetRV.layoutManager =
             LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         bottomSheetRV.setHasFixedSize(true)
 
         val audioListAdapter = AudioListAdapter()
         val ringtones = getRingtones(this@DashboardActivity)
-        val categoryList : List<String>? = ringtones.map { it.key }
-
-        categoryList?.let { it -> audioListAdapter.categoryList = ArrayList(it) }
+        audioListAdapter.audioList = ArrayList(ringtones.map { it.key })
 
         bottomSheetRV.adapter = audioListAdapter
         audioListAdapter.setOnItemClickListener(object : AudioListAdapter.OnItemClickListener {
@@ -164,11 +162,11 @@ class DashboardActivity : AppCompatActivity() {
             }
         })
 
-        filterView.findViewById<ImageView>(R.id.closeIV).setOnClickListener {
+        bottomSheetView.findViewById<ImageView>(R.id.closeIV).setOnClickListener {
             bottomSheetDialog.dismiss()
         }
 
-        bottomSheetDialog.setContentView(filterView)
+        bottomSheetDialog.setContentView(bottomSheetView)
         bottomSheetDialog.show()
 
     }

@@ -12,14 +12,14 @@ import com.quarofen.randomtimer.R
 
 class AudioListAdapter  : RecyclerView.Adapter<AudioListAdapter.OriginalViewHolder>() {
     private var mOnItemClickListener: OnItemClickListener? = null
-    lateinit var categoryList: ArrayList<String>
+    lateinit var audioList: ArrayList<String>
     /**
      * -1 matches no adapter position, so no row shows the selection icon until one is clicked.
      */
     private var selectedItemPosition = -1 // Initially no item is selected
 
     init {
-        categoryList = ArrayList()
+        audioList = ArrayList()
     }
 
     interface OnItemClickListener {
@@ -45,12 +45,12 @@ class AudioListAdapter  : RecyclerView.Adapter<AudioListAdapter.OriginalViewHold
     }
 
     override fun getItemCount(): Int {
-        return categoryList.size
+        return audioList.size
     }
 
     override fun onBindViewHolder(holder: OriginalViewHolder, position: Int) {
-        val selectedAudio: String = categoryList[position]
-        holder.audioName.text = selectedAudio
+        val audioName: String = audioList[position]
+        holder.audioName.text = audioName
 
         // Show or hide the icon based on the selected item position
         if (position == selectedItemPosition) {
