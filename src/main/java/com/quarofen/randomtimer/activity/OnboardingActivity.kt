@@ -87,8 +87,8 @@ class OnboardingActivity : AppCompatActivity() {
     private fun setUpViews() {
         // On first layout currentItem is 0, so 1 < 4 slides and the back arrow is shown from the
         // start.
-        val postion = findViewById<ViewPager2>(R.id.onboardVP).currentItem + 1
-        if (postion < mAdapter.itemCount) {
+        val position = findViewById<ViewPager2>(R.id.onboardVP).currentItem + 1
+        if (position < mAdapter.itemCount) {
             findViewById<ImageView>(R.id.backIV).visibility = View.VISIBLE
         }
     }
@@ -98,8 +98,8 @@ class OnboardingActivity : AppCompatActivity() {
         // Advances while a next page exists. On page 3, 3 + 1 = 4 is not < 4, so it only shows the
         // toast.
         findViewById<ImageView>(R.id.nextIV).setOnClickListener {
-            val postion = findViewById<ViewPager2>(R.id.onboardVP).currentItem + 1
-            if (postion < mAdapter.itemCount) {
+            val position = findViewById<ViewPager2>(R.id.onboardVP).currentItem + 1
+            if (position < mAdapter.itemCount) {
                 findViewById<ViewPager2>(R.id.onboardVP).setCurrentItem(
                     findViewById<ViewPager2>(
                         R.id.onboardVP
@@ -113,9 +113,9 @@ class OnboardingActivity : AppCompatActivity() {
         }
 
         findViewById<ImageView>(R.id.backIV).setOnClickListener {
-            val postion = findViewById<ViewPager2>(R.id.onboardVP).currentItem + 1
+            val position = findViewById<ViewPager2>(R.id.onboardVP).currentItem + 1
             // Going back works from every page but the first.
-            if (postion > 1) {
+            if (position > 1) {
                 findViewById<ViewPager2>(R.id.onboardVP).setCurrentItem(
                     findViewById<ViewPager2>(
                         R.id.onboardVP

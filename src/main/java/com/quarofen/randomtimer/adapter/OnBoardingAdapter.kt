@@ -31,19 +31,18 @@ class OnBoardingAdapter(
 
         // Null and empty headings both show blank. The text is always set so a recycled view never
         // keeps the previous slide's heading.
-        if (!introSlider[position].headingabove.isNullOrEmpty()) {
-            holder.sliderHeadTV.text = introSlider[position].headingabove
+        if (!introSlider[position].headingAbove.isNullOrEmpty()) {
+            holder.sliderHeadTV.text = introSlider[position].headingAbove
         } else {
             holder.sliderHeadTV.text = ""
         }
 
-        // imageUrl is passed as a drawable resource id, not loaded as a URL.
-        holder.sliderImageIV.setImageResource(introSlider[position].imageUrl)
+        holder.sliderImageIV.setImageResource(introSlider[position].imageResId)
 
         // Same rule as the heading: blank when null or empty, always overwritten for recycled
         // views.
-        if (!introSlider[position].headingbelow.isNullOrEmpty()) {
-            holder.sliderDescriptionTV.text = introSlider[position].headingbelow
+        if (!introSlider[position].headingBelow.isNullOrEmpty()) {
+            holder.sliderDescriptionTV.text = introSlider[position].headingBelow
         } else {
             holder.sliderDescriptionTV.text = ""
         }

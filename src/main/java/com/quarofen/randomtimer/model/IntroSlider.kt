@@ -1,10 +1,10 @@
 package com.quarofen.randomtimer.model
 
 /**
- * Equality covers all three mutable fields; imageUrl holds an Int, not text.
+ * Equality covers all three mutable fields.
  */
 data class IntroSlider (
-    var headingabove : String,
-    var headingbelow : String,
-    var imageUrl : Int
+    var headingAbove : String,
+    var headingBelow : String,
+    var imageResId : Int
 )
