@@ -67,10 +67,10 @@ class RandomTimerFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val testCircularCV = requireView().findViewById<CircularProgressBar>(R.id.timeCircularProgressBar)
+        val timeCircularProgressBar = requireView().findViewById<CircularProgressBar>(R.id.timeCircularProgressBar)
         // The ring animates to full over 1000 ms when the view is created. It is not tied to any
         // timer value.
-        testCircularCV.setProgressWithAnimation(100f, 1000)
+        timeCircularProgressBar.setProgressWithAnimation(100f, 1000)
 
         // The fields are seeded here, before any listener exists. Setting NumberPicker.value from
         // code does not fire OnValueChangedListener, so these calls cannot open a premium dialog.
@@ -163,9 +163,7 @@ class RandomTimerFragment : Fragment() {
      * difference is negative and the result falls between the two bounds from the upper side.
      */
     private fun calculateIntermediateTime(minimumTime: Long, maximumTime: Long, percentage: Double): Long {
-        val timeDifference = maximumTime - minimumTime
-        val intermediateTime = minimumTime + (timeDifference * percentage).toLong()
-        return intermediateTime
+        return minimumTime + ((maximumTime - minimumTime) * percentage).toLong()
     }
 
     /**

@@ -59,13 +59,13 @@ class RepeatTimerFragment : Fragment() {
 
         // Retrieve arguments
         arguments?.let { bundle ->
-            selectedRingtoneUri = bundle.getParcelable("selected_ringtone")
+            selectedRingtoneUri = bundle.getParcelable(selected_ringtone)
         }
     }
 
     companion object {
         /**
-         * The key must match the literal read back in onViewCreated.
+         * This is the argument key shared by newInstance and onViewCreated.
          */
         private const val selected_ringtone = "selected_ringtone"
 
