@@ -91,7 +91,7 @@ class RandomTimerDurationActivity : AppCompatActivity() {
         handler.post(progressUpdateRunnable)
 
         mediaPlayer.release()
-        mediaPlayer = MediaPlayer.create(this, (R.raw.ticking_clock))
+        mediaPlayer = MediaPlayer.create(this, R.raw.ticking_clock)
         mediaPlayer.setLooping(true)
         mediaPlayer.start()
 
@@ -289,11 +289,9 @@ class RandomTimerDurationActivity : AppCompatActivity() {
 
                 override fun onTick(millisUntilFinished: Long) {
                     currentMillis = millisUntilFinished
-                    // This local shadows the field of the same name, so ticks never move the
-                    // progress bar's counter.
-                    var elapsedTimeMillis =
+                    var millisElapsed =
                         totalMillis - millisUntilFinished;// Calculate the elapsed time in milliseconds
-                    elapsedTotalSeconds = initiallyElapsedTotalSeconds + (elapsedTimeMillis / 1000)
+                    elapsedTotalSeconds = initiallyElapsedTotalSeconds + (millisElapsed / 1000)
                     // A leftover part of a second counts as a whole second. With a total of 10000
                     // and 4300 ms left, 5700 ms have elapsed, which gives 5 seconds, shown as 6.
                     var shownTotalSeconds = elapsedTotalSeconds
@@ -305,13 +303,11 @@ class RandomTimerDurationActivity : AppCompatActivity() {
                     val minutes = ((shownTotalSeconds % 3600) / 60).toInt()
                     val seconds = (shownTotalSeconds % 60).toInt()
                     // Format the elapsed time
-                    val formattedTime = when {
+                    elapsedFormatted = when {
                         hours > 0 -> String.format("%d hour %02d minutes %02d seconds", hours, minutes, seconds)
                         minutes > 0 -> String.format("%d minutes %02d seconds", minutes, seconds)
                         else -> String.format("%d seconds", seconds)
                     }
-
-                    elapsedFormatted = formattedTime;
 
                     // Splits the remaining time for the display. 3725000 ms shows as 01:, 02:, 05.
                     val remainingHours = (millisUntilFinished / (1000 * 60 * 60)).toInt()
@@ -342,9 +338,9 @@ class RandomTimerDurationActivity : AppCompatActivity() {
             countDownTimer = object : CountDownTimer(totalMillis, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
                     currentMillis = millisUntilFinished
-                    var elapsedTimeMillis =
+                    var millisElapsed =
                         totalMillis - millisUntilFinished;// Calculate the elapsed time in milliseconds
-                    elapsedTotalSeconds = initiallyElapsedTotalSeconds + (elapsedTimeMillis / 1000)
+                    elapsedTotalSeconds = initiallyElapsedTotalSeconds + (millisElapsed / 1000)
                     var shownTotalSeconds = elapsedTotalSeconds
                 if ((currentMillis % 1000) > 0) {
                     shownTotalSeconds++
@@ -354,13 +350,11 @@ class RandomTimerDurationActivity : AppCompatActivity() {
                     val minutes = ((shownTotalSeconds % 3600) / 60).toInt()
                     val seconds = (shownTotalSeconds % 60).toInt()
                     // Format the elapsed time
-                    val formattedTime = when {
+                    elapsedFormatted = when {
                         hours > 0 -> String.format("%d hour %02d minutes %02d seconds", hours, minutes, seconds)
                         minutes > 0 -> String.format("%d minutes %02d seconds", minutes, seconds)
                         else -> String.format("%d seconds", seconds)
                     }
-
-                    elapsedFormatted = formattedTime;
                     val remainingHours = (millisUntilFinished / (1000 * 60 * 60)).toInt()
                     val remainingMinutes = ((millisUntilFinished % (1000 * 60 * 60)) / (1000 * 60)).toInt()
                     val remainingSeconds = ((millisUntilFinished % (1000 * 60)) / 1000).toInt()

@@ -42,11 +42,8 @@ class RepeatTimerDurationActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_repeat_timer_duration)
 
-        val mBarProgress = 50f // Start with 50%.
-
-        var timeCircularProgressBar: CircularProgressBar =
-            findViewById<CircularProgressBar>(R.id.timeCircularProgressBar)
-        timeCircularProgressBar.setProgressWithAnimation(mBarProgress, 1000)
+        val timeCircularProgressBar = findViewById<CircularProgressBar>(R.id.timeCircularProgressBar)
+        timeCircularProgressBar.setProgressWithAnimation(50f, 1000) // Start with 50%.
 
         readBundle()
 
@@ -140,12 +137,12 @@ class RepeatTimerDurationActivity : AppCompatActivity() {
 
         findViewById<ImageView>(R.id.pauseIV).setOnClickListener {
             try {
-                if (mediaPlayer?.isPlaying == true) {
+                if (mediaPlayer.isPlaying) {
                     findViewById<ImageView>(R.id.pauseIV).setImageResource(R.drawable.play_icon)
                     mediaPlayer.pause()
                 } else {
                     findViewById<ImageView>(R.id.pauseIV).setImageResource(R.drawable.pause_icon)
-                    mediaPlayer?.start()
+                    mediaPlayer.start()
                 }
 
                 // The sound follows the player's own state, while the timer follows isPaused; the
